@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 
 import com.dorvolia.defaultappmanager.R;
+import com.dorvolia.defaultappmanager.handler.OnDefaultAppCacheUpdateListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,6 +29,8 @@ public class DefaultAppHandler {
 	private Context context;
 
 	private List<PackageInfo> allDefaultsCacheList;
+
+	private OnDefaultAppCacheUpdateListener onDefaultAppCacheUpdateListener;
 
 	public DefaultAppHandler(Context context) {
 		this.context = context;
@@ -324,9 +327,9 @@ public class DefaultAppHandler {
 	
 	/**
 	 * Rebuilds the cache of packages that own preferred activities. The cache holds one entry per
-	 * package, carrying every filter of that package.
+	 * package, carrying every filter of that package. The listener, if one is set, is told after.
 	 */
-	private void loadAllDefaultApps() {
+	public void loadAllDefaultApps() {
 		final List<IntentFilter> allFilters = new ArrayList<IntentFilter>();
 		final List<ComponentName> comps = new ArrayList<ComponentName>();
 		PackageManager pm = context.getApplicationContext().getPackageManager();
@@ -360,6 +363,18 @@ public class DefaultAppHandler {
 		// The list is refilled in place, so anyone holding it sees the new contents.
 		allDefaultsCacheList.clear();
 		allDefaultsCacheList.addAll(apps.values());
+		if (onDefaultAppCacheUpdateListener != null) {
+			onDefaultAppCacheUpdateListener.onDefaultsCacheUpdated();
+		}
+	}
+
+	/** The cache that loadAllDefaultApps refills in place. */
+	public List<PackageInfo> getAllDefaultsCacheList() {
+		return allDefaultsCacheList;
+	}
+
+	public void setOnDefaultAppCacheUpdateListener(OnDefaultAppCacheUpdateListener listener) {
+		onDefaultAppCacheUpdateListener = listener;
 	}
 	
 
