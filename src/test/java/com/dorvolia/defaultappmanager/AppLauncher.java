@@ -13,7 +13,6 @@ import com.dorvolia.defaultappmanager.ui.activity.CategoryHomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's start under Robolectric, which plays the device: a browser and a PDF reader are
@@ -28,8 +27,7 @@ public class AppLauncher {
 		IntentFilter web = filter(Intent.ACTION_VIEW, "http", null);
 		ComponentName browser = install("org.example.browser", "Example Browser", web);
 		install("org.example.reader", "Example Reader", filter(Intent.ACTION_VIEW, null, "application/pdf"));
-		RuntimeEnvironment.getApplication().getPackageManager().addPreferredActivity(web,
-				IntentFilter.MATCH_CATEGORY_SCHEME, new ComponentName[] { browser }, browser);
+		prefer(browser, web);
 
 		CategoryHomeActivity activity = FakeApps.start();
 		String[] titles = activity.getResources().getStringArray(R.array.page_titles);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -18,16 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClearAllDefaultsTest {
-
-	private void prefer(ComponentName component, IntentFilter filter) {
-		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-		pm.addPreferredActivity(filter, IntentFilter.MATCH_CATEGORY_SCHEME, new ComponentName[] { component }, component);
-	}
 
 	@Test
 	public void listsEachPackageThatHoldsADefaultAndFollowsTheCache() throws Exception {

@@ -38,6 +38,12 @@ public class FakeApps {
 		return component;
 	}
 
+	/** Makes the component the preferred activity for the filter, as the system's "always" does. */
+	public static void prefer(ComponentName component, IntentFilter filter) {
+		RuntimeEnvironment.getApplication().getPackageManager().addPreferredActivity(filter,
+				IntentFilter.MATCH_CATEGORY_SCHEME, new ComponentName[] { component }, component);
+	}
+
 	/** A filter for the action with CATEGORY_DEFAULT, and for the scheme or MIME type if given. */
 	public static IntentFilter filter(String action, String scheme, String type) throws Exception {
 		IntentFilter filter = new IntentFilter(action);
