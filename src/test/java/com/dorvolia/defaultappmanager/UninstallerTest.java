@@ -87,4 +87,10 @@ public class UninstallerTest {
 		assertFalse(dialog.isFinishing());
 	}
 
+	@Test
+	public void dialogClosesWhenTheAppIsGone() {
+		Intent intent = new Intent().putExtra("packageName", "org.example.removed");
+		assertTrue(Robolectric.buildActivity(OpenAndUnistallDialog.class, intent).setup().get().isFinishing());
+	}
+
 }

@@ -42,6 +42,9 @@ public class OpenAndUnistallDialog extends Activity implements OnClickListener {
 			appInfo = pm.getApplicationInfo(packageName, 0);
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
+			// The package is gone, so there is nothing to open or uninstall.
+			finish();
+			return;
 		}
 		
 		setTitle(pm.getApplicationLabel(appInfo));
